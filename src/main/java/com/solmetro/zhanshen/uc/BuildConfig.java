@@ -1,0 +1,5 @@
+package com.solmetro.zhanshen.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
