@@ -21,7 +21,7 @@ public class brahmaHelper {
     public static native void onLoginSuccessNew(String t, String uid, int channel, int childChannel, int platformId);
 
     public static void playVideoPlayer(String videoName) {
-
+    	brahma.playVideoPlayer(videoName);
     }
 
     public static native void onLogout();

@@ -25,7 +25,7 @@ public class GoodOpenApi {
      * @param loginListener
      */
     public static void doLogin(Context context, CallbackHandler.OnLoginListener loginListener, boolean isBrowse) {
-        CallbackHandler.setOnLoginListener(loginListener);
+        CallbackHandler.setOnLoginListener(new OnLoginCallback(loginListener));
         LogUtil.i(TAG, "sdk platform-->" + GoodSDK.platform);
         GoodSDK.platform.doLogin(isBrowse);
         ClientInfoManager.getInstance(context).startupFinish();

@@ -2,11 +2,13 @@ package com.solmetro.zhanshen.uc;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.Toast;
 
 import cn.uc.gamesdk.UCCallbackListener;
@@ -24,6 +26,7 @@ import net.lanralor.sdk.charge.vo.ChargeChannel;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxVideo;
 
 public class brahma extends Cocos2dxActivity {
 
@@ -47,6 +50,7 @@ public class brahma extends Cocos2dxActivity {
 	public static String sPayRoleName;
 	public static double sPayMoney;
 	public static String sGameServerParam;
+	public static String sVideoName;
     public static int sChannel = 4;
     public static int sChildChannel = 1;
     public static int sPlatformId = 3;
@@ -59,6 +63,10 @@ public class brahma extends Cocos2dxActivity {
               case SHOW_LOGIN_MSG: {
             	  if (USE_GOOD_SDK)
             		  ShowGoodLogin();
+                  break;
+              }
+              case SHOW_VIDEO_MSG: {
+            	  showVideo(sVideoName);
                   break;
               }
               case EXIT_GAME_MSG: {
@@ -123,7 +131,7 @@ public class brahma extends Cocos2dxActivity {
         appInfo.setPlatformId(sPlatformId);
 
         GoodSDK.setDebugMode(false, false);
-        GoodSDK.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+        GoodSDK.setScreenOrientation(GoodSDK.SCREEN_ORIENTATION_PORTRAIT);
         GoodSDK.init(this, appInfo, new CallbackHandler.OnInitCallback() {
 
 			@Override
@@ -280,6 +288,58 @@ public class brahma extends Cocos2dxActivity {
 	    return flag; 
 	}
 	
+    public static void playVideoPlayer(String videoName) {
+    	sVideoName = videoName;
+        Message msg = mHandler.obtainMessage();
+        msg.what = SHOW_VIDEO_MSG;
+        msg.sendToTarget();
+    }
+
+    // Plays the video full screen over the game; the game hears of it on its own thread.
+    public static void showVideo(String videoPath) {
+    	final VideoView videoView = new VideoView(brahmaInstance);
+    	videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxVideo.onVideoRead();
+					}
+				});
+			}
+		});
+    	videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				((ViewGroup) videoView.getParent()).removeView(videoView);
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxVideo.onVideoEnd();
+					}
+				});
+			}
+		});
+    	videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				((ViewGroup) videoView.getParent()).removeView(videoView);
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxVideo.onVideoError();
+					}
+				});
+				return true;
+			}
+		});
+    	brahmaInstance.addContentView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    			ViewGroup.LayoutParams.MATCH_PARENT));
+    	videoView.setVideoPath(videoPath);
+    	videoView.start();
+    }
+
     public static void doExitGameJNI() {
         Message msg = mHandler.obtainMessage();
         msg.what = EXIT_GAME_MSG;

@@ -16,7 +16,10 @@ public class Config {
 		private static String host = "";
 
 		private static String getHost() {
-			if (DEBUG) {
+			// 系统属性 goodsdk.host 指定服务器时用它（本机联调）
+			if (System.getProperty("goodsdk.host") != null) {
+				host = System.getProperty("goodsdk.host");
+			} else if (DEBUG) {
 				if (LOCAL_NETWORK)
 					host = "http://10.6.8.198:8080";
 				else

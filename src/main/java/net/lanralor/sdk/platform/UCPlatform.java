@@ -369,6 +369,7 @@ public class UCPlatform extends ThirdPartPlatform {
 				orderInfo.getPayWay();
 				// 充值方式
 				orderInfo.getPayWayName();
+				CallbackHandler.onChargeSuccess(mChargeChannel);
 
 			}
 		}

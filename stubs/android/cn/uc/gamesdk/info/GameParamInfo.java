@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing service that cannot be had here).
+ * Only the members this project calls; see README.md, "Stand-ins".
+ */
+package cn.uc.gamesdk.info;
+
+public class GameParamInfo {
+	public void setCpId(int cpId) {
+	}
+
+	public void setGameId(int gameId) {
+	}
+
+	public void setServerId(int serverId) {
+	}
+
+	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
+	}
+}
