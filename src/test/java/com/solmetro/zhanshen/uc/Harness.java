@@ -58,8 +58,12 @@ public final class Harness {
 
 	/** Starts brahma on fresh static state and waits for the SDK init to end. */
 	public static ActivityController<brahma> start() throws IOException {
-		server();
 		reset();
+		return launch();
+	}
+
+	/** Starts brahma without resetting first, and waits for the SDK init to end. */
+	public static ActivityController<brahma> launch() {
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		ActivityController<brahma> controller = Robolectric.buildActivity(brahma.class).setup();
 		// CrashHandler would end the JVM on any uncaught exception
@@ -68,8 +72,9 @@ public final class Harness {
 		return controller;
 	}
 
-	/** The static state one run of the program leaves behind. */
-	public static void reset() {
+	/** Clears the static state one run of the program leaves behind. */
+	public static void reset() throws IOException {
+		server();
 		setStatic(PlatformInitor.class, "sInstance", null);
 		setStatic(ClientInfoManager.class, "sInstance", null);
 		setStatic(brahma.class, "sCallShowLoginTimes", 0);
