@@ -110,19 +110,19 @@ public class GameTest {
 		Harness.start();
 		String uid = login();
 		int orders = Harness.server.orders.size();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		brahmaHelper.doPayJNI("hero", 6, "s1");
+		Harness.waitFor(() -> true);
 		brahmaHelper.doPayJNI("hero", 6, "s1");
 		Harness.waitFor(() -> ucLog("pay "));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals(orders + 1, Harness.server.orders.size());
 		JSONObject order = Harness.server.orders.get(orders);
 		assertEquals(uid, order.getString("accountId"));
 		assertEquals("6.0", order.getString("money"));
 		assertEquals("s1", order.getString("gameServerParam"));
 		assertEquals("7", order.getString("payType"));
 		assertTrue(ucLog("pay orderId=" + order.getString("orderId") + " amount=6.0 paid=false"));
-
-		int dialogs = ShadowDialog.getShownDialogs().size();
-		brahmaHelper.doPayJNI("hero", 6, "s1");
-		Harness.waitFor(() -> true);
-		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		assertFalse(ShadowToast.showedToast(CHARGE_OK));
 	}
 

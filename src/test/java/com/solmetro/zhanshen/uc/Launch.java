@@ -39,17 +39,16 @@ public class Launch {
 
 		brahmaHelper.doGoodLogin();
 		Harness.waitFor(() -> GoodOpenApi.isLogined() || ShadowToast.shownToastCount() > toasts);
-		Harness.printed();
+		Harness.printed(); // lets the game thread print its line first
 		show("logged in: " + GoodOpenApi.isLogined() + ", token " + GoodOpenApi.getToken());
 
 		brahmaHelper.doPayJNI(System.getProperty("launch.role", "hero"),
 				Double.parseDouble(System.getProperty("launch.money", "6")), System.getProperty("launch.server", "s1"));
-		Harness.waitFor(() -> !ShadowLog.getLogsForTag("UCGameSDK").stream().noneMatch(l -> l.msg.startsWith("pay"))
+		Harness.waitFor(() -> ShadowLog.getLogsForTag("UCGameSDK").stream().anyMatch(l -> l.msg.startsWith("pay "))
 				|| ShadowToast.shownToastCount() > toasts);
 		show("payment asked");
 
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Harness.waitFor(() -> true);
 		show("back key pressed");
 	}
 
