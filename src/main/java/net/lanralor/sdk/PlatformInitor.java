@@ -56,7 +56,7 @@ public class PlatformInitor {
 	  
 	  private void createPlatform(AppInfo appInfo) {
 			// Only PLATFORM_UC assigns GoodSDK.platform here. For any other id, it keeps whatever
-			// value it already held.
+			// value it already held, and a null one is not initialised.
 			switch (appInfo.getPlatformId()) {
 			case GoodSDK.PLATFORM_UC:
 				GoodSDK.platform = new UCPlatform();
@@ -64,7 +64,8 @@ public class PlatformInitor {
 			}
 			
 			// Receives the extra params the worker thread wrote before posting this call.
-			GoodSDK.platform.init(mActivity, appInfo.getExtraParamMap());		  
+			if (GoodSDK.platform != null)
+				GoodSDK.platform.init(mActivity, appInfo.getExtraParamMap());		  
 	  }
 	  
 	  private class InitGoodPlatformParamsThread extends Thread {

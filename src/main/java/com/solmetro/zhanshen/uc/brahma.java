@@ -101,7 +101,7 @@ public class brahma extends Cocos2dxActivity {
     		try{   	    		
         		System.load(curso.getAbsolutePath());
         	}
-        	catch (Exception e) {
+        	catch (UnsatisfiedLinkError e) {
         		System.loadLibrary("cocos2dcpp");
     		}   
     	}

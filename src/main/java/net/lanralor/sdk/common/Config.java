@@ -26,7 +26,7 @@ public class Config {
 					host = "http://uctest.usercenter.example:8080";
 			} else {
 				// 外网服务器
-				host = "http://usercenter.example:18082";
+				host = "https://usercenter.example:18082";
 			}
 			return host;
 		}

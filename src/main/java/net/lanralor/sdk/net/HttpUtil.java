@@ -136,6 +136,7 @@ public class HttpUtil {
 				if (buffReader != null) {
 					buffReader.close();
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -190,6 +191,7 @@ public class HttpUtil {
 				if (buffReader != null) {
 					buffReader.close();
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -58,9 +58,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 	public void init(Context context)
 	{
 		mContext = context;
-		// Keep the previous handler before replacing it. The next line routes uncaught exceptions
-		// from every thread to this singleton.
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// Keep the previous handler before replacing it (not this one, on a second init). The next
+		// line routes uncaught exceptions from every thread to this singleton.
+		if (Thread.getDefaultUncaughtExceptionHandler() != INSTANCE)
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(INSTANCE);
 		mPreferencesHelper = new PreferencesHelper(context, ERROR_LOG);
 		
@@ -89,8 +90,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		mPreferencesHelper.setString(EXTRA_MSG_KEY, currDate + "--" + getErrorInfo(ex));
 		
 		ex.printStackTrace();
-		// The process exits right after saving, so the saved text is only uploaded on the next
-		// init call.
+		// The previous handler hears of it too; the process exits right after, so the saved text
+		// is only uploaded on the next init call.
+		if (mDefaultHandler != null)
+			mDefaultHandler.uncaughtException(thread, ex);
 		System.exit(-1);//结束进程	
 		
 	}
@@ -127,8 +130,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 			//无错误信息
 			return;
 		}
-		String errorDate = msg.split("--")[0];
-		String errorMsg =  msg.split("--")[1];
+		String errorDate = msg.split("--", 2)[0];
+		String errorMsg =  msg.split("--", 2)[1];
 		
 		//清除本地错误日志信息
 		mPreferencesHelper.removeKey(EXTRA_MSG_KEY);

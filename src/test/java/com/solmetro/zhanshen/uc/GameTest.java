@@ -2,6 +2,7 @@ package com.solmetro.zhanshen.uc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import net.lanralor.sdk.CallbackHandler;
 import net.lanralor.sdk.GoodOpenApi;
 import net.lanralor.sdk.GoodSDK;
 import net.lanralor.sdk.platform.UCPlatform;
+import net.lanralor.sdk.util.CrashHandler;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -63,6 +65,27 @@ public class GameTest {
 		assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
 		assertTrue(GoodSDK.platform instanceof UCPlatform);
 		assertTrue(ucLog("setOrientation PORTRAIT"));
+	}
+
+	@Test
+	public void brokenUpdateFallsBackToTheShippedGame() throws Exception {
+		File update = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update");
+		update.mkdirs();
+		Files.write(new File(update, "libcocos2dcpp_new.so").toPath(), "not a library".getBytes());
+		Harness.start();
+		assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
+	}
+
+	@Test
+	public void platformWithoutItsOwnSdkInitsToo() throws Exception {
+		brahma.sPlatformId = GoodSDK.PLATFORM_GOOD;
+		try {
+			Harness.start();
+		} finally {
+			brahma.sPlatformId = GoodSDK.PLATFORM_UC;
+		}
+		assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
+		assertNull(GoodSDK.platform);
 	}
 
 	@Test
@@ -202,6 +225,29 @@ public class GameTest {
 
 		GoodOpenApi.uploadErrorLog(game, "lua: attempt to index nil");
 		Harness.waitFor(() -> find(Harness.server.errorLogs, "errorMessage", "lua: attempt to index nil") != null);
+	}
+
+	@Test
+	public void crashIsKeptAndGoesOnToThePreviousHandler() throws Exception {
+		brahma game = Harness.start().get();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> heard = new ArrayList<>();
+		// the previous handler stops the call here, before CrashHandler ends the process
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			heard.add(e);
+			throw new UnsupportedOperationException("stop");
+		});
+		CrashHandler.getInstance().init(game);
+		CrashHandler.getInstance().init(game); // as a second start of the game does
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		IllegalStateException boom = new IllegalStateException("boom");
+		try {
+			CrashHandler.getInstance().uncaughtException(Thread.currentThread(), boom);
+		} catch (UnsupportedOperationException stop) {
+		}
+		assertEquals(Arrays.asList(boom), heard);
+		assertTrue(game.getSharedPreferences("error_log", Context.MODE_PRIVATE).getString("error_msg", "")
+				.contains("--java.lang.IllegalStateException: boom"));
 	}
 
 	@Test

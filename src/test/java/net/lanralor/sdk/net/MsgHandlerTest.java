@@ -63,6 +63,9 @@ public class MsgHandlerTest {
 		assertSigned(ChargeMsgHandler.createQiHooOrderRequest("42", channel(8)), "&gameId=5&platformId=3&accountId=42"
 				+ "&chargeType=8&payType=9&param={\"os\":\"1\",\"version\":\"10002\"}&gameServerParam=s1&act=1002"
 				+ "&channel=4&childChannel=1");
+		assertSigned(ChargeMsgHandler.createShenZhouOrderRequest("42", "c1", "p1", channel(3)), "&gameId=5&platformId=3"
+				+ "&accountId=42&paymentId=0&chargeType=3&payType=9&param={\"cardNo\":\"c1\",\"password\":\"p1\"}"
+				+ "&gameServerParam=s1&act=1002&channel=4&childChannel=1");
 		assertSigned(ChargeMsgHandler.createTencentChargeNotifyRequest("o1", "6"),
 				"&act=3001&platformId=3&gameId=5&orderId=o1&money=6");
 	}

@@ -198,7 +198,7 @@ public class ChargeMsgHandler {
 		sBuilder.append("&chargeType=").append(chargeChannel.getChargeType());
 		sBuilder.append("&payType=").append(chargeChannel.getPayType());
 		sBuilder.append("&param=").append(jsObj.toString());
-		sBuilder.append("&gameServerParam").append(chargeChannel.getGameServerParam());
+		sBuilder.append("&gameServerParam=").append(chargeChannel.getGameServerParam());
 		sBuilder.append("&act=").append(ACTION_ORDERS);
 		sBuilder.append("&channel=").append(requestBean.getChannel());
 		sBuilder.append("&childChannel=").append(requestBean.getChildChannel());
