@@ -70,14 +70,14 @@ public class CallbackHandler {
 
 	// 成功
 	public static void onInitSuccess() {
-		GoodSDK.initStatus = 2;
+		GoodSDK.initStatus = GoodSDK.INIT_SUCC;
 		if (onInitCallback != null)
 			onInitCallback.onSuccess();
 	}
 
 	// 失败
 	public static void onInitFailure(int resultCode, String result) {
-		GoodSDK.initStatus = 3;
+		GoodSDK.initStatus = GoodSDK.INIT_FAIL;
 		if (onInitCallback != null)
 			onInitCallback.onFailure(resultCode, result);
 	}

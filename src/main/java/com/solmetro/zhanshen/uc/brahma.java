@@ -53,7 +53,7 @@ public class brahma extends Cocos2dxActivity {
 	public static String sVideoName;
     public static int sChannel = 4;
     public static int sChildChannel = 1;
-    public static int sPlatformId = 3;
+    public static int sPlatformId = GoodSDK.PLATFORM_UC;
     
     
     public static Handler mHandler = new Handler() {

@@ -141,8 +141,8 @@ public class UCPlatform extends ThirdPartPlatform {
 				gpi.setGameId(mGameId);// 游戏的ID
 				gpi.setServerId(mServerId);// 游戏的分区ID
 				gpi.setFeatureSwitch(new FeatureSwitch(true, false));
-				// A value of 1 selects landscape; any other value selects portrait.
-				if (GoodSDK.screenOrientation == 1) {
+				// Any value other than SCREEN_ORIENTATION_LANDSCAPE selects portrait.
+				if (GoodSDK.screenOrientation == GoodSDK.SCREEN_ORIENTATION_LANDSCAPE) {
 					UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE); // 横屏初始化
 				} else {
 					UCGameSDK.defaultSDK().setOrientation(UCOrientation.PORTRAIT); // 竖屏初始化

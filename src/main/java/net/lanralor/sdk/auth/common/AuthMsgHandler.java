@@ -164,7 +164,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, nineOneResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, nineOneResultObj);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
     /**
@@ -198,7 +198,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10002", userName, qiHooResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_2, userName, qiHooResultObj);
     }
 
     /**
@@ -217,7 +217,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -236,7 +236,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
 
@@ -254,7 +254,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
     /**
@@ -272,7 +272,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
     /**
@@ -291,7 +291,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10002", username, result);
+        return createNormalLoginRequest(Config.API.VERSION_2, username, result);
     }
 
     /**
@@ -317,7 +317,7 @@ public class AuthMsgHandler {
      */
     public static RequestBean createKingSoftLoginRequest(String userName) {
         JSONObject ucResultObj = new JSONObject();
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
 
@@ -336,7 +336,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
     }
 
     /**
@@ -352,7 +352,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -369,7 +369,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -386,7 +386,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -404,7 +404,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10002", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_2, userName, resultObj);
     }
 
     /**
@@ -420,7 +420,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -437,7 +437,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -455,7 +455,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -472,7 +472,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -491,7 +491,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -510,7 +510,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -529,7 +529,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -548,7 +548,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, hwResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, hwResultObj);
     }
 
     /**
@@ -573,7 +573,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, resultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -594,7 +594,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, umiResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, umiResultObj);
     }
 
 
@@ -619,7 +619,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, tencentResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, tencentResultObj);
     }
 
 
@@ -637,7 +637,7 @@ public class AuthMsgHandler {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest("10001", userName, jsonObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, jsonObj);
     }
 
     /**
@@ -655,7 +655,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", userName, baiDuResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, baiDuResultObj);
 
     }
 
@@ -673,7 +673,7 @@ public class AuthMsgHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest("10001", "", WoNiuResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, "", WoNiuResultObj);
 
     }
 

@@ -138,7 +138,7 @@ public class ChargeMsgHandler {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("os", "1");
-			jsonObject.put("version", "10002");
+			jsonObject.put("version", Config.API.VERSION_2);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
