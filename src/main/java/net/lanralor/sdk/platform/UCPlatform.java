@@ -359,8 +359,8 @@ public class UCPlatform extends ThirdPartPlatform {
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if (statudcode == 0 && orderInfo != null) {
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			if (statusCode == 0 && orderInfo != null) {
 
 				// 订单号
 				orderInfo.getOrderId();

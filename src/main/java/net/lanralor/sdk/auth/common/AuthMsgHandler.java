@@ -228,15 +228,15 @@ public class AuthMsgHandler {
      * @param token    token
      */
     public static RequestBean createWanDouJiaLoginRequest(String userName, String uid, String token) {
-        JSONObject ucResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            ucResultObj.put("uid", uid);
-            ucResultObj.put("token", token);
+            resultObj.put("uid", uid);
+            resultObj.put("token", token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -248,13 +248,13 @@ public class AuthMsgHandler {
      */
     public static RequestBean createBaiFuBaoLoginRequest(String userName, String uid) {
 
-        JSONObject ucResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            ucResultObj.put("code", uid);
+            resultObj.put("code", uid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -265,14 +265,14 @@ public class AuthMsgHandler {
      * @param sessionId
      */
     public static RequestBean createDuoKuLoginRequest(String userName, String uId, String sessionId) {
-        JSONObject ucResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            ucResultObj.put("uid", uId);
-            ucResultObj.put("sessionid", sessionId);
+            resultObj.put("uid", uId);
+            resultObj.put("sessionid", sessionId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -283,15 +283,15 @@ public class AuthMsgHandler {
      * @param mid
      */
     public static RequestBean createDangLeLoginRequest(String userName, String token, String mid) {
-        JSONObject ucResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            ucResultObj.put("token", token);
-            ucResultObj.put("mid", mid);
+            resultObj.put("token", token);
+            resultObj.put("mid", mid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**
@@ -316,8 +316,8 @@ public class AuthMsgHandler {
      * @param userName
      */
     public static RequestBean createKingSoftLoginRequest(String userName) {
-        JSONObject ucResultObj = new JSONObject();
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        JSONObject resultObj = new JSONObject();
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
 
@@ -329,14 +329,14 @@ public class AuthMsgHandler {
      * @param uId
      */
     public static RequestBean createXiaoMiLoginRequest(String userName, String sessionId, String uId) {
-        JSONObject ucResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            ucResultObj.put("sessionId", sessionId);
-            ucResultObj.put("uId", uId);
+            resultObj.put("sessionId", sessionId);
+            resultObj.put("uId", uId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createNormalLoginRequest(Config.API.VERSION_1, userName, ucResultObj);
+        return createNormalLoginRequest(Config.API.VERSION_1, userName, resultObj);
     }
 
     /**

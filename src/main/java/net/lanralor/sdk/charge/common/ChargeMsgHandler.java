@@ -264,9 +264,9 @@ public class ChargeMsgHandler {
 	// dispatches on the chargeType the order was sent with
 	private static Object parseOrderResponse(RequestBean requestBean, JSONObject jsonObject)
 			throws JSONException {
-		int income = Integer.parseInt(requestBean.getParam("chargeType"));
+		int chargeType = Integer.parseInt(requestBean.getParam("chargeType"));
 		Object object = null;
-		switch (income) {
+		switch (chargeType) {
 		case 2:
 			object = parseNormalResponse(jsonObject);
 			break;
@@ -404,15 +404,15 @@ public class ChargeMsgHandler {
 
 	private static HashMap<String, String> parseUCResponse(JSONObject jsonObject)
 			throws JSONException {
-		HashMap<String, String> unpayMap = new HashMap<String, String>();
+		HashMap<String, String> ucPayMap = new HashMap<String, String>();
 		String message = jsonObject.getString("message");
 		String msgJStr = jsonObject.getString("param");
 		JSONObject msgJobj = new JSONObject(msgJStr);
-		unpayMap.put("money", msgJobj.getString("money"));
-		unpayMap.put("message", msgJobj.getString("message"));
-		unpayMap.put("result", msgJobj.getString("result"));
-		unpayMap.put("orderId", msgJobj.getString("orderId"));
-		return unpayMap;
+		ucPayMap.put("money", msgJobj.getString("money"));
+		ucPayMap.put("message", msgJobj.getString("message"));
+		ucPayMap.put("result", msgJobj.getString("result"));
+		ucPayMap.put("orderId", msgJobj.getString("orderId"));
+		return ucPayMap;
 	}
 
 	private static HashMap<String, String> parseQiHooResponse(JSONObject jsonObject)
@@ -846,15 +846,15 @@ public class ChargeMsgHandler {
 
 	private static HashMap<String, String> parseWoNiuResponse(JSONObject jsonObject)
 			throws JSONException {
-		HashMap<String, String> wonuiMap = new HashMap<String, String>();
+		HashMap<String, String> woniuMap = new HashMap<String, String>();
 		String msgJStr = jsonObject.getString("param");
 		JSONObject msgJObj = new JSONObject(msgJStr);
-		wonuiMap.put("serial", msgJObj.getString("serial"));
-		wonuiMap.put("productId", msgJObj.getString("productId"));
-		wonuiMap.put("productName", msgJObj.getString("productName"));
-		wonuiMap.put("productPrice", msgJObj.getString("productPrice"));
-		wonuiMap.put("description", msgJObj.getString("description"));
-		return wonuiMap;
+		woniuMap.put("serial", msgJObj.getString("serial"));
+		woniuMap.put("productId", msgJObj.getString("productId"));
+		woniuMap.put("productName", msgJObj.getString("productName"));
+		woniuMap.put("productPrice", msgJObj.getString("productPrice"));
+		woniuMap.put("description", msgJObj.getString("description"));
+		return woniuMap;
 	}
 
 	private static NormalResponseBean parseNormalResponse(JSONObject jsonObject)
