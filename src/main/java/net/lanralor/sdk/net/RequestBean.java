@@ -72,8 +72,7 @@ public class RequestBean {
 	}
 
 	public String getPublicKey() {
-		String key = GoodSDK.getAppInfo().getPublicKey();
-		return key;
+		return GoodSDK.getAppInfo().getPublicKey();
 	}
 
 	/** 将 gameId、platformId、act 添加到参数Map中并转为Json */

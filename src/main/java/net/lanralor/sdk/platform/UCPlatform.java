@@ -404,7 +404,7 @@ public class UCPlatform extends ThirdPartPlatform {
 
 		// The server order is created first. Its result goes through onPostExecute to
 		// parseOrderInfo, which then opens the UC payment.
-		new ThirdPartyOrderHttpAsyncTask(context, chargeChannel).execute(new RequestBean[] {request});
+		new ThirdPartyOrderHttpAsyncTask(context, chargeChannel).execute(request);
 	}
 
 	@Override

@@ -111,8 +111,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		throwable.printStackTrace(pw);
 		pw.close();
 		
-		String error = writer.toString();
-		return error;
+		return writer.toString();
 	}
 	
 	/**

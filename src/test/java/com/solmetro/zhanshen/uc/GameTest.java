@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** The jobs of the game, each from brahma as the native game drives it. */
+/** What the game does, each from brahma as the native game drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private static final String INIT_FAILED = "\u521d\u59cb\u5316\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5";
