@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -64,7 +63,7 @@ public class GameTest {
 		assertTrue(new File(update, "libcocos2dcpp.so").exists());
 		assertEquals(GoodSDK.INIT_SUCC, GoodSDK.getInitStatus());
 		assertTrue(GoodSDK.platform instanceof UCPlatform);
-		assertTrue(ucLog("setOrientation PORTRAIT"));
+		assertTrue(Harness.ucLog("setOrientation PORTRAIT"));
 	}
 
 	@Test
@@ -137,7 +136,7 @@ public class GameTest {
 		brahmaHelper.doPayJNI("hero", 6, "s1");
 		Harness.waitFor(() -> true);
 		brahmaHelper.doPayJNI("hero", 6, "s1");
-		Harness.waitFor(() -> ucLog("pay "));
+		Harness.waitFor(() -> Harness.ucLog("pay "));
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals(orders + 1, Harness.server.orders.size());
 		JSONObject order = Harness.server.orders.get(orders);
@@ -145,7 +144,7 @@ public class GameTest {
 		assertEquals("6.0", order.getString("money"));
 		assertEquals("s1", order.getString("gameServerParam"));
 		assertEquals("7", order.getString("payType"));
-		assertTrue(ucLog("pay orderId=" + order.getString("orderId") + " amount=6.0 paid=false"));
+		assertTrue(Harness.ucLog("pay orderId=" + order.getString("orderId") + " amount=6.0 paid=false"));
 		assertFalse(ShadowToast.showedToast(CHARGE_OK));
 	}
 
@@ -165,7 +164,7 @@ public class GameTest {
 		brahmaHelper.doPayJNI("hero", 6, "s1");
 		Harness.waitFor(() -> ShadowToast.showedToast("no such account"));
 		assertFalse(brahma.sPayShow);
-		assertFalse(ucLog("pay "));
+		assertFalse(Harness.ucLog("pay "));
 	}
 
 	@Test
@@ -254,7 +253,7 @@ public class GameTest {
 	public void firstLoginSendsTheTerminalInfoOncePerRun() throws Exception {
 		Harness.start();
 		int before = Harness.server.terminalInfos.size();
-		String token = login();
+		login();
 		Harness.waitFor(() -> Harness.server.terminalInfos.size() == before + 1);
 		assertTrue(Harness.server.terminalInfos.get(before).has("firstStartTime"));
 		String firstToken = GoodOpenApi.getToken();
@@ -299,10 +298,6 @@ public class GameTest {
 		brahmaHelper.doGoodLogin();
 		Harness.waitFor(GoodOpenApi::isLogined);
 		return GoodSDK.currentUser.getUserId();
-	}
-
-	private static boolean ucLog(String start) {
-		return ShadowLog.getLogsForTag("UCGameSDK").stream().anyMatch(item -> item.msg.startsWith(start));
 	}
 
 	private static JSONObject find(List<JSONObject> records, String name, String value) {

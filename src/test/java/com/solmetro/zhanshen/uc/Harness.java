@@ -21,6 +21,7 @@ import net.lanralor.sdk.collect.logic.ClientInfoManager;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import usercenter.UserCenterServer;
 
@@ -116,6 +117,11 @@ public final class Harness {
 		synchronized (printed) {
 			return new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 		}
+	}
+
+	/** Whether the UC SDK stand-in logged a line that starts so. */
+	public static boolean ucLog(String start) {
+		return ShadowLog.getLogsForTag("UCGameSDK").stream().anyMatch(item -> item.msg.startsWith(start));
 	}
 
 	public static Object getStatic(Class<?> type, String name) {

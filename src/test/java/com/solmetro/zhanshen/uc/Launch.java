@@ -44,8 +44,7 @@ public class Launch {
 
 		brahmaHelper.doPayJNI(System.getProperty("launch.role", "hero"),
 				Double.parseDouble(System.getProperty("launch.money", "6")), System.getProperty("launch.server", "s1"));
-		Harness.waitFor(() -> ShadowLog.getLogsForTag("UCGameSDK").stream().anyMatch(l -> l.msg.startsWith("pay "))
-				|| ShadowToast.shownToastCount() > toasts);
+		Harness.waitFor(() -> Harness.ucLog("pay ") || ShadowToast.shownToastCount() > toasts);
 		show("payment asked");
 
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
